@@ -1,0 +1,5 @@
+package com.ixrovia.tokrev.wallpaper.view.support.rating;
+
+public interface NotNowListener {
+    void OnNotNowReview();
+}
