@@ -46,6 +46,9 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
         // RELATIVE_PATH is relative to shared storage, so this becomes "Pictures" or
         // "Pictures/<path>".
         path = (path == null) ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_PICTURES + File.separator + path;
+        // Relative path built from RELATIVE_PATH. It is used only for the path handed to the
+        // listener, on success and on failure.
+        file = new File(path, filename + EXTENSION_PNG);
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
@@ -66,9 +69,6 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
         try (OutputStream fos = resolver.openOutputStream(uri)) {
             // PNG is lossless, so the quality argument 0 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
-            // Relative path built from RELATIVE_PATH. It is used only for the path handed to the
-            // listener.
-            file = new File(path, filename + EXTENSION_PNG);
         } catch (Exception e) {
             e.printStackTrace();
             errorMsg = e.toString();

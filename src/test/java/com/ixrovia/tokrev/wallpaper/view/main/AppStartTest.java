@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.ixrovia.tokrev.wallpaper.App;
 import com.ixrovia.tokrev.wallpaper.AppRunner;
+import com.ixrovia.tokrev.wallpaper.R;
 import com.ixrovia.tokrev.wallpaper.core.database.DBHelper;
 import com.ixrovia.tokrev.wallpaper.protect.Protector;
 
@@ -26,5 +29,7 @@ public class AppStartTest {
         assertNotNull(activity.mToolbar);
         assertNotNull(activity.mBtnGifShop);
         assertEquals(8, activity.mLvAlbum.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_fb_like).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_shopping).getVisibility());
     }
 }
