@@ -24,10 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrovia.tokrev.wallpaper.AppRunner;
 import com.ixrovia.tokrev.wallpaper.R;
 import com.ixrovia.tokrev.wallpaper.config.ConfigManager;
+import com.ixrovia.tokrev.wallpaper.core.database.DBHelper;
 import com.ixrovia.tokrev.wallpaper.core.model.Album;
+import com.ixrovia.tokrev.wallpaper.core.model.Photo;
 import com.ixrovia.tokrev.wallpaper.util.SharedPreferenceUtil;
 import com.ixrovia.tokrev.wallpaper.view.photolist.PhotoListActivity;
 import com.ixrovia.tokrev.wallpaper.view.splash.SplashActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,10 +71,20 @@ public class MainScreenTest {
         Intent photos = shadowOf(main).getNextStartedActivity();
         assertEquals("manjiro_sano", photos.<Album>getParcelableExtra("album").getId());
 
+        String thumb = "https://api.example.com/images/others.png";
+        DBHelper.getInstance().insertPhoto(new Photo().setAlbum("manjiro_sano").setPath(thumb + "?today").setThumbnail(thumb)
+                .setCreated(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class, photos).setup().get();
         RecyclerView lvPhoto = list.findViewById(R.id.lv_photo);
-        assertEquals(2, lvPhoto.getAdapter().getItemCount());
-        lvPhoto.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo).performClick();
+        assertEquals(3, lvPhoto.getAdapter().getItemCount());
+        View today = lvPhoto.findViewHolderForAdapterPosition(0).itemView;
+        View older = lvPhoto.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, today.findViewById(R.id.tv_label_new).getVisibility());
+        assertEquals(View.GONE, older.findViewById(R.id.tv_label_new).getVisibility());
+        idleUntil(() -> older.findViewById(R.id.photo).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, older.findViewById(R.id.photo_nonce).getVisibility());
+
+        today.findViewById(R.id.photo).performClick();
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Tokyo-Revengers-Wallpaper"));
     }
