@@ -1,28 +1,13 @@
 package com.ixrovia.tokrev.wallpaper.config.youtube;
 
+import com.ixrovia.tokrev.wallpaper.config.fanpage.Fanpage;
+
 /**
- * Youtube link with its country target and an enable flag.
+ * Youtube link with its country target and an enable flag: the same fields as a fanpage link.
  */
-public class Youtube {
-    private String link;
-    private String target;
-    private boolean enable;
+public class Youtube extends Fanpage {
 
     public Youtube(String link, String target, boolean enable) {
-        this.link = link;
-        this.target = target;
-        this.enable = enable;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public boolean isEnable() {
-        return enable;
+        super(link, target, enable);
     }
 }
