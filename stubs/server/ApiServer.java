@@ -1,5 +1,6 @@
 package server;
 
+import com.ixrovia.tokrev.wallpaper.protect.Protector;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -15,7 +16,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.Properties;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -74,6 +74,7 @@ public class ApiServer {
     }
 
     private static void start() throws Exception {
+        Protector.j();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(DIR, "server.p12"))) {
             keyStore.load(in, PASSWORD);
@@ -106,7 +107,7 @@ public class ApiServer {
         try {
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (!"POST".equals(exchange.getRequestMethod())
-                    || !token().equals(new JSONObject(request).optString("token"))) {
+                    || !Protector.g().equals(new JSONObject(request).optString("token"))) {
                 send(exchange, 403, "{\"error\": \"forbidden\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -131,14 +132,6 @@ public class ApiServer {
             data.put(all.get(i));
         }
         return new JSONObject().put("data", data).put("totalCount", total).toString();
-    }
-
-    private static String token() throws IOException {
-        Properties properties = new Properties();
-        try (InputStream in = ApiServer.class.getResourceAsStream("/protector.properties")) {
-            properties.load(in);
-        }
-        return properties.getProperty("token");
     }
 
     private static String read(String name) throws IOException {
