@@ -27,6 +27,7 @@ import com.ixrovia.tokrev.wallpaper.config.ConfigManager;
 import com.ixrovia.tokrev.wallpaper.core.database.DBHelper;
 import com.ixrovia.tokrev.wallpaper.core.model.Album;
 import com.ixrovia.tokrev.wallpaper.core.model.Photo;
+import com.ixrovia.tokrev.wallpaper.util.Constants;
 import com.ixrovia.tokrev.wallpaper.util.SharedPreferenceUtil;
 import com.ixrovia.tokrev.wallpaper.view.photolist.PhotoListActivity;
 import com.ixrovia.tokrev.wallpaper.view.splash.SplashActivity;
@@ -86,7 +87,7 @@ public class MainScreenTest {
 
         today.findViewById(R.id.photo).performClick();
         idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Tokyo-Revengers-Wallpaper"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(Constants.PHOTO_SAVE_DIR));
     }
 
     @Test
