@@ -78,8 +78,8 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
             photoDir.mkdirs();
         }
 
-        // hh is the 12-hour clock, so a save at 14:05:09 ends in _02_05_09.jpg.
-        String date = DateFormat.format("yyyy_MM_dd_hh_mm_ss", new Date()).toString() + ".jpg";
+        // HH is the 24-hour clock, so a save at 14:05:09 ends in _14_05_09.jpg.
+        String date = DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()).toString() + ".jpg";
         String dest = new File(photoDir, date).getAbsolutePath();
         File destFile = new File(dest);
 

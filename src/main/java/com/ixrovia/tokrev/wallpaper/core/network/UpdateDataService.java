@@ -60,8 +60,8 @@ public class UpdateDataService extends IntentService {
 			manager.createNotificationChannel(chan);
 		}
 
-		// The notification id is random, in the range 0 to 59999.
-		int ID = new Random().nextInt(60000);
+		// The notification id is random, in the range 1 to 60000: startForeground refuses 0.
+		int ID = new Random().nextInt(60000) + 1;
 		Intent notificationIntent = new Intent(this, SplashActivity.class);
 
 		// FLAG_IMMUTABLE is required when targeting API 31 and up. Request code 0 with

@@ -35,14 +35,16 @@ public class ItemSellFetcher extends AsyncTask<Void, Void, Void> {
 
         try {
             if (InternetConnectionUtil.checkConnection(mContext)) {
-                // The old copy is deleted only once a connection is found, so offline runs keep
-                // the last downloaded file.
+                // The old copy is deleted only once the new one has downloaded, so offline runs
+                // and failed downloads keep the last downloaded file.
+                File downloadFile = new File(localFile.getPath() + ".part");
+                FileUtils.copyURLToFile(new URL(mUrl), downloadFile);
                 if (localFile.exists()) {
                     LogDebug.i(TAG, "file_exist");
                     localFile.delete();
                 }
 
-                FileUtils.copyURLToFile(new URL(mUrl), localFile);
+                downloadFile.renameTo(localFile);
             } else {
                 LogDebug.i(TAG, "no internet");
             }

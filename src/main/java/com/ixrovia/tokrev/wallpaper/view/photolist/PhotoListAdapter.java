@@ -89,7 +89,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
         }
 
         public void bind(Photo photo, int position) {
-            // With a null created date the label is left as this recycled view last had it.
+            // A recycled view may still show the previous item's label and a hidden placeholder.
+            mTvLabelNew.setVisibility(View.GONE);
+            mImagePhotoNonce.setVisibility(View.VISIBLE);
             if (photo.getCreated() != null) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String dateNow = dateFormat.format(new Date());
