@@ -13,6 +13,7 @@ import com.ixrovia.tokrev.wallpaper.config.update.UpdateModel;
 import com.ixrovia.tokrev.wallpaper.config.youtube.Youtube;
 import com.ixrovia.tokrev.wallpaper.core.model.Album;
 import com.ixrovia.tokrev.wallpaper.protect.Protector;
+import com.ixrovia.tokrev.wallpaper.util.Constants;
 import com.ixrovia.tokrev.wallpaper.util.LogDebug;
 import com.ixrovia.tokrev.wallpaper.util.SharedPreferenceUtil;
 
@@ -123,7 +124,7 @@ public class ConfigManager {
 
 
     public String getShowStartDate() {
-        return SharedPreferenceUtil.getInstance().getString(PREF_CONFIG_SHOW, "2021-07-31");
+        return SharedPreferenceUtil.getInstance().getString(PREF_CONFIG_SHOW, Constants.SHOW_START_DATE);
     }
 
     public void saveShowStartDate(String value) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixrovia.tokrev.wallpaper.core.database.DBHelper;
 import com.ixrovia.tokrev.wallpaper.core.model.Photo;
 import com.ixrovia.tokrev.wallpaper.protect.Protector;
+import com.ixrovia.tokrev.wallpaper.util.Constants;
 import com.ixrovia.tokrev.wallpaper.util.LogDebug;
 import com.ixrovia.tokrev.wallpaper.util.SharedPreferenceUtil;
 
@@ -40,7 +41,7 @@ public class PhotoFetcher {
 
                 // The index is saved before any row is inserted. A missing key later throws, which
                 // stops the loop and keeps the new index and the rows already inserted.
-                SharedPreferenceUtil.getInstance().putInt("start_index", totalCount);
+                SharedPreferenceUtil.getInstance().putInt(Constants.PREF_START_INDEX, totalCount);
                 LogDebug.i(TAG, "pins size: "+pins.length());
                 for(int i=0; i<pins.length(); i++){
                     JSONObject object = pins.getJSONObject(i);
@@ -66,8 +67,8 @@ public class PhotoFetcher {
     public static JSONObject getJson(Context context){
         // Offset is the stored index minus 100, floored at 0. For example, 250 gives 150 and 40
         // gives 0.
-        int i = Math.max(SharedPreferenceUtil.getInstance().getInt("start_index", 0) - 100, 0);
-        String result_ = "https://"+Protector.h()+".com/api/get.php?topic=revenger&offset="+i;
+        int i = Math.max(SharedPreferenceUtil.getInstance().getInt(Constants.PREF_START_INDEX, 0) - 100, 0);
+        String result_ = "https://"+Protector.h()+".com/api/get.php?topic="+Constants.TOPIC+"&offset="+i;
 
         LogDebug.d(TAG, "result_: "+result_);
 

@@ -40,6 +40,7 @@ import com.ixrovia.tokrev.wallpaper.core.model.Album;
 import com.ixrovia.tokrev.wallpaper.purchase.MyBillingCallback;
 import com.ixrovia.tokrev.wallpaper.purchase.MyBillingManager;
 import com.ixrovia.tokrev.wallpaper.util.AppInfoUtil;
+import com.ixrovia.tokrev.wallpaper.util.Constants;
 import com.ixrovia.tokrev.wallpaper.util.LogDebug;
 import com.ixrovia.tokrev.wallpaper.util.SharedPreferenceUtil;
 import com.ixrovia.tokrev.wallpaper.util.menu.MenuUtil;
@@ -134,12 +135,12 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
         // Once this flag is set, Back closes the activity directly. The review, negative-review
         // and never listeners below all set it, so the dialog stops appearing after any of those
         // answers.
-        if (SharedPreferenceUtil.getInstance().getBoolean("never_show_rate_app", false)) {
+        if (SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, false)) {
             finish();
         } else {
             // The very first Back press only sets "first_time" and finishes. The rating dialog can
             // appear only on a later Back press, after the flag was stored.
-            if (SharedPreferenceUtil.getInstance().getBoolean("first_time", false)) {
+            if (SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_FIRST_TIME, false)) {
                 FiveStarsDialog fiveStarsDialog = new FiveStarsDialog(this, getResources().getString(R.string.email));
                 fiveStarsDialog
                         .setRateText(getResources().getString(R.string.rate_dialog_content))
@@ -150,18 +151,18 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
                             @Override
                             public void onReview(int i) {
                                 LogDebug.i(TAG, "onReview");
-                                SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
+                                SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, true);
                             }
                         }).setNegativeReviewListener(new NegativeReviewListener() {
                             @Override
                             public void onNegativeReview(int i) {
                                 LogDebug.i(TAG, "onNegativeReview");
-                                SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
+                                SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, true);
                             }
                         }).setNeverRateAppListener(new NeverRateAppListener() {
                             @Override
                             public void OnNeverRateApp() {
-                                SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
+                                SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, true);
                                 LogDebug.i(TAG, "setNeverRateAppListener");
                             }
                         }).setNotNowListener(new NotNowListener() {
@@ -173,7 +174,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
                         .setUpperBound(4)
                         .showAfter(0);
             } else {
-                SharedPreferenceUtil.getInstance().putBoolean("first_time", true);
+                SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_FIRST_TIME, true);
                 finish();
             }
         }
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
         // the installed one. For example, installed 12 and remote 13 shows it. The
         // "update_app_noti" preference, default true, can also suppress it.
         if (updateModel != null && updateModel.isEnable() && AppInfoUtil.getVersionCode(this) < updateModel.getVersionCode()) {
-            if (SharedPreferenceUtil.getInstance().getBoolean("update_app_noti", true)) {
+            if (SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_UPDATE_APP_NOTI, true)) {
                 new AppUpdateDialog(updateModel, new AppUpdateDialog.Listener() {
                     @Override
                     public void OnUpdateNow() {
@@ -249,7 +250,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
                 Intent intent = new Intent(mContext, PhotoListActivity.class);
                 // Album goes into the Intent as an extra, so it has to be Parcelable or
                 // Serializable for this putExtra overload to compile.
-                intent.putExtra("album", album);
+                intent.putExtra(Constants.INTENT_EXTRA_ALBUM, album);
                 startActivity(intent);
             }
         });

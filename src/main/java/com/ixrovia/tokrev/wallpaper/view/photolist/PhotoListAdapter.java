@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.github.czy1121.view.CornerLabelView;
 import com.ixrovia.tokrev.wallpaper.R;
 import com.ixrovia.tokrev.wallpaper.core.model.Photo;
+import com.ixrovia.tokrev.wallpaper.util.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
             mTvLabelNew.setVisibility(View.GONE);
             mImagePhotoNonce.setVisibility(View.VISIBLE);
             if (photo.getCreated() != null) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.FORMAT_DATE);
                 String dateNow = dateFormat.format(new Date());
                 // The label shows only when created is exactly today's date as yyyy-MM-dd in the
                 // device's default time zone. Any other text format never matches.

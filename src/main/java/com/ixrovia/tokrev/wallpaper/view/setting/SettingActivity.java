@@ -27,6 +27,7 @@ import com.ixrovia.tokrev.wallpaper.config.shopping.ShopModel;
 import com.ixrovia.tokrev.wallpaper.config.update.UpdateModel;
 import com.ixrovia.tokrev.wallpaper.purchase.MyBillingCallback;
 import com.ixrovia.tokrev.wallpaper.purchase.MyBillingManager;
+import com.ixrovia.tokrev.wallpaper.util.Constants;
 import com.ixrovia.tokrev.wallpaper.util.LogDebug;
 import com.ixrovia.tokrev.wallpaper.util.SharedPreferenceUtil;
 import com.ixrovia.tokrev.wallpaper.util.menu.MenuUtil;
@@ -82,14 +83,14 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
             findViewById(R.id.underline_notify_update).setVisibility(View.VISIBLE);
             // Defaults to true, the same default settingNotifyUpdate reads, so notifications stay
             // on until switched off.
-            boolean notify = SharedPreferenceUtil.getInstance().getBoolean("update_app_noti", true);
+            boolean notify = SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_UPDATE_APP_NOTI, true);
             // Checked before the listener is attached, so loading the stored value does not write
             // it back.
             mSwtNotifyUpdate.setChecked(notify);
             mSwtNotifyUpdate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    SharedPreferenceUtil.getInstance().putBoolean("update_app_noti", isChecked);
+                    SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_UPDATE_APP_NOTI, isChecked);
                 }
             });
         } else {
@@ -131,7 +132,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
         }
 
         //set text display mode
-        boolean dark_mode = SharedPreferenceUtil.getInstance().getBoolean("theme_dark");
+        boolean dark_mode = SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_THEME_DARK);
         // The label reflects the stored theme; after a change in the dialog, recreate runs
         // onCreate again and refreshes it.
         if (dark_mode) {
@@ -176,9 +177,9 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
             public void OnDisplayMode(int mode) {
                 if (mode == DisplayModeDialog.DARK_MODE) {
                     LogDebug.i(TAG, "dark_mode");
-                    SharedPreferenceUtil.getInstance().putBoolean("theme_dark", true);
+                    SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_THEME_DARK, true);
                 } else {
-                    SharedPreferenceUtil.getInstance().putBoolean("theme_dark", false);
+                    SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_THEME_DARK, false);
                 }
                 // Observers are told first, then this screen is rebuilt with the new theme.
                 ThemeChangeObservable.getInstance().notifyChanged();
@@ -220,8 +221,8 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
     public void settingNotifyUpdate() {
         // Flips the stored value and the switch together. setChecked also fires the switch
         // listener, which writes the same value again.
-        boolean notify = SharedPreferenceUtil.getInstance().getBoolean("update_app_noti", true);
-        SharedPreferenceUtil.getInstance().putBoolean("update_app_noti", !notify);
+        boolean notify = SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_UPDATE_APP_NOTI, true);
+        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_UPDATE_APP_NOTI, !notify);
         mSwtNotifyUpdate.setChecked(!notify);
     }
 
