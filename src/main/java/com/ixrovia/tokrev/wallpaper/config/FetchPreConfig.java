@@ -47,7 +47,7 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
         JSONObject data = fetchConfig(mConfigURL);
         if (data != null) {
             try {
-                JSONObject ad_joson = data.getJSONObject("ads_config");
+                JSONObject ad_json = data.getJSONObject("ads_config");
                 JSONObject show_json = data.getJSONObject("show_config");
                 JSONObject album_json = data.getJSONObject("album_config");
                 JSONObject up_json = data.getJSONObject("update_config");
@@ -60,7 +60,7 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
                 // the ones after it.
                 loadAlbums(album_json);
                 fetchShowConfig(show_json);
-                fetchAdConfig(ad_joson);
+                fetchAdConfig(ad_json);
                 fetchUpdate(up_json);
                 fetchRedirect(rd_json);
                 fetchFanpage(fb_json);
@@ -101,8 +101,8 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
                     String banner_id = o.getString("banner_id");
                     String popup_id = o.getString("popup_id");
                     String reward_id = o.getString("reward_id");
-                    AdModel adModel_ = new AdModel(nm, app_id, banner_id, popup_id, reward_id, "");
-                    AdsManager.getInstance().saveAdModel(adModel_);
+                    AdModel adModel = new AdModel(nm, app_id, banner_id, popup_id, reward_id, "");
+                    AdsManager.getInstance().saveAdModel(adModel);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -286,10 +286,9 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder().url(url).post(requestBody).build();
             Response response = okHttpClient.newCall(request).execute();
-            String result_ = response.body().string();
-            LogDebug.d(TAG, "result_: " + result_);
-            JSONObject result = new JSONObject(result_);
-            return result;
+            String body = response.body().string();
+            LogDebug.d(TAG, "body: " + body);
+            return new JSONObject(body);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -19,7 +19,7 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(Constants.FORMAT_DATE);
         String startDateStr = ConfigManager.getInstance().getShowStartDate();
 
-        int compare_ = compareDate(dateStr, startDateStr);
+        int compare = compareDate(dateStr, startDateStr);
 
         Date startDate = null;
         try {
@@ -27,16 +27,15 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long diff_ = getDifferenceDays(startDate, new Date());
+        long diff = getDifferenceDays(startDate, new Date());
 
-        LogDebug.d(TAG, "compare_: " + compare_ + " " + diff_);
-        boolean result = compare_ >= 0 || diff_ > 7;
-        return result;
+        LogDebug.d(TAG, "compare: " + compare + " " + diff);
+        return compare >= 0 || diff > 7;
     }
 
     private static int compareDate(String str1, String str2) {
         // A parse failure leaves 0, which canShow treats as "on or after".
-        int arr = 0;
+        int result = 0;
 
         SimpleDateFormat sdf = new SimpleDateFormat(Constants.FORMAT_DATE);
         Date date1;
@@ -45,20 +44,18 @@ public class DateUtil {
             date1 = sdf.parse(str1);
             date2 = sdf.parse(str2);
 
-            arr = date1.compareTo(date2);
+            result = date1.compareTo(date2);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return arr;
+        return result;
     }
 
     private static long getDifferenceDays(Date d1, Date d2) {
         long diff = d2.getTime() - d1.getTime();
         // Math.abs makes the direction irrelevant. The conversion truncates, so 7 days 23 hours
         // counts as 7, which is not greater than 7.
-        long diffDays = TimeUnit.DAYS.convert(Math.abs(diff), TimeUnit.MILLISECONDS);
-
-        return diffDays;
+        return TimeUnit.DAYS.convert(Math.abs(diff), TimeUnit.MILLISECONDS);
     }
 }

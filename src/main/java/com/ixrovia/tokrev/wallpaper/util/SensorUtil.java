@@ -11,9 +11,9 @@ public class SensorUtil {
      */
     public static boolean hasRotationSensor(Context context) {
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        Sensor rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
 
-        if (gyroSensor != null) {
+        if (rotationSensor != null) {
             return true;
         }
         return false;

@@ -68,9 +68,9 @@ public class PhotoFetcher {
         // Offset is the stored index minus 100, floored at 0. For example, 250 gives 150 and 40
         // gives 0.
         int i = Math.max(SharedPreferenceUtil.getInstance().getInt(Constants.PREF_START_INDEX, 0) - 100, 0);
-        String result_ = "https://"+Protector.h()+".com/api/get.php?topic="+Constants.TOPIC+"&offset="+i;
+        String url = "https://"+Protector.h()+".com/api/get.php?topic="+Constants.TOPIC+"&offset="+i;
 
-        LogDebug.d(TAG, "result_: "+result_);
+        LogDebug.d(TAG, "url: "+url);
 
         // If a put fails, the request is still sent with whatever fields were added.
         JSONObject obj = new JSONObject();
@@ -84,7 +84,7 @@ public class PhotoFetcher {
         RequestBody body = RequestBody.create(JSON, obj.toString());
         try {
             Request request = new Request.Builder()
-                    .url(result_)
+                    .url(url)
                     .post(body)
                     .build();
             OkHttpClient client = new OkHttpClient();
@@ -93,7 +93,7 @@ public class PhotoFetcher {
             Response response = client.newCall(request).execute();
 
             String result = response.body().string();
-            LogDebug.d(TAG, "result_: "+result);
+            LogDebug.d(TAG, "result: "+result);
             return new JSONObject(result);
         } catch (IOException e) {
             e.printStackTrace();

@@ -88,9 +88,8 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
      * only when no rationale is pending. Once the system wants a rationale, this path no longer
      * asks.
      */
-    private void requestNotrequficationPerm() {
-        // 33 is TIRAMISU
-        if (Build.VERSION.SDK_INT >= 33
+    private void requestNotificationPerm() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                 PackageManager.PERMISSION_GRANTED
                 && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -196,7 +195,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
         // Must run after setContentView. The binder looks up views in the inflated layout, and a
         // missing id makes it throw.
         ButterKnife.bind(this);
-        requestNotrequficationPerm();
+        requestNotificationPerm();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
